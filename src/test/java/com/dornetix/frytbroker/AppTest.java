@@ -1,0 +1,23 @@
+package com.dornetix.frytbroker;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Test
+  public void launcherShowsNameAndIcon() {
+    ApplicationInfo info = app.getApplicationInfo();
+    assertEquals(app.getString(R.string.app_name), info.loadLabel(app.getPackageManager()).toString());
+    assertEquals(R.mipmap.ic_launcher, info.icon);
+    assertNotNull(app.getDrawable(info.icon));
+  }
+}
