@@ -3,7 +3,11 @@ package com.dornetix.frytbroker;
 import static org.junit.Assert.*;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
+import android.content.Context;
+import android.graphics.drawable.LayerDrawable;
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
+import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,9 +19,56 @@ public class AppTest {
 
   @Test
   public void launcherShowsNameAndIcon() {
-    ApplicationInfo info = app.getApplicationInfo();
+    var info = app.getApplicationInfo();
     assertEquals(app.getString(R.string.app_name), info.loadLabel(app.getPackageManager()).toString());
     assertEquals(R.mipmap.ic_launcher, info.icon);
     assertNotNull(app.getDrawable(info.icon));
+  }
+
+  private int colorPrimary(Context context) {
+    var value = new TypedValue();
+    assertTrue(context.getTheme().resolveAttribute(android.R.attr.colorPrimary, value, true));
+    return value.data;
+  }
+
+  @Test
+  public void appThemeGivesColorPrimary() {
+    int theme = app.getApplicationInfo().theme;
+    assertEquals(R.style.AppTheme, theme);
+    assertEquals(app.getColor(R.color.colorPrimary), colorPrimary(new ContextThemeWrapper(app, theme)));
+  }
+
+  @Test
+  public void resetEditTextHasNoBackgroundOrPadding() {
+    var text = new EditText(app, null, 0, R.style.ResetEditText);
+    assertNull(text.getBackground());
+    assertEquals(0, text.getPaddingLeft() + text.getPaddingTop());
+  }
+
+  @Test
+  public void splashThemeShowsLayerListOverAppTheme() {
+    var splash = new ContextThemeWrapper(app, R.style.Theme_App_SplashScreen);
+    var value = new TypedValue();
+    splash.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true);
+    assertEquals(R.drawable.splashscreen, value.resourceId);
+    assertTrue(splash.getDrawable(value.resourceId) instanceof LayerDrawable);
+    assertEquals(app.getColor(R.color.colorPrimary), colorPrimary(splash));
+  }
+
+  @Test
+  public void devServerPortIs8081() {
+    assertEquals(8081, app.getResources().getInteger(R.integer.react_native_dev_server_port));
+  }
+
+  @Test
+  public void filePathsNameExternalFilesAndCache() throws Exception {
+    var paths = app.getResources().getXml(R.xml.file_paths);
+    paths.next();
+    paths.nextTag();
+    paths.nextTag();
+    assertEquals("external-files-path", paths.getName());
+    paths.nextTag();
+    paths.nextTag();
+    assertEquals("cache-path", paths.getName());
   }
 }
