@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.LayerDrawable;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
@@ -70,5 +71,15 @@ public class AppTest {
     paths.nextTag();
     paths.nextTag();
     assertEquals("cache-path", paths.getName());
+  }
+
+  @Test
+  public void bundledFontAndIconOpen() throws Exception {
+    var head = new byte[4];
+    app.getResources().openRawResource(R.raw.node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_antdesign).read(head);
+    assertArrayEquals(new byte[] {0, 1, 0, 0}, head);
+    var icon = BitmapFactory.decodeResource(app.getResources(), R.drawable.node_modules_reactnavigation_elements_src_assets_backicon);
+    assertEquals(96, icon.getWidth());
+    assertEquals(96, icon.getHeight());
   }
 }
